@@ -15,7 +15,7 @@ public class PushMessageUtil {
     private static final long    AccessId   = 0L;
     private static final String  SecretKey  = "YOUR_SECRET_KEY";
     private static final boolean Normal     = false;
-    private static final int     Message_type = 2;
+    private static final int     IosEnvironment = XingeApp.IOSENV_DEV;
     /**
      * Shared client for every push, built once from the constants above.
      */
@@ -37,12 +37,12 @@ public class PushMessageUtil {
 		}
 		if(message.getSendType().intValue() == 2){
 			androidResult = pushAllAndroid(message.getTitle(), message.getContent());
-			iosResult = pushAllIos(message.getContent(), Message_type);
+			iosResult = pushAllIos(message.getContent(), IosEnvironment);
 		}else{
 			// Send type 1 targets tags; any other type except 2 targets account names.
 			androidResult = pushAccTagAndroid(message.getTitle(), message.getContent(),
 					ts, message.getSendType().intValue() == 1);
-			iosResult = pushAccTagIos(message.getContent(), ts, Message_type, 
+			iosResult = pushAccTagIos(message.getContent(), ts, IosEnvironment, 
 					message.getSendType().intValue() == 1);
 		}
 		// If either platform returns null, the retry check is skipped and the message is dropped.
