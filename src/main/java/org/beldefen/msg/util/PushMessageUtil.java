@@ -74,7 +74,7 @@ public class PushMessageUtil {
 		com.tencent.xinge.Message msg = new com.tencent.xinge.Message();
         msg.setTitle(title);
         msg.setContent(content);
-        msg.setType(2);
+        msg.setType(com.tencent.xinge.Message.TYPE_MESSAGE);
         msg.setMultiPkg(1);
         JSONObject result = null;
         if(byTag)
@@ -97,7 +97,7 @@ public class PushMessageUtil {
 		com.tencent.xinge.Message msg = new com.tencent.xinge.Message();
 		msg.setTitle(title);
 		msg.setContent(content);
-		msg.setType(2);
+		msg.setType(com.tencent.xinge.Message.TYPE_MESSAGE);
 		msg.setMultiPkg(1);
 		return Xpush.pushAllDevice(0, msg);
 	}
