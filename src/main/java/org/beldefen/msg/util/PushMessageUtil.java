@@ -28,22 +28,22 @@ public class PushMessageUtil {
 		JSONObject   androidResult = null;
 		List<String> ts = null;
 		// send type 2 pushes to all devices, otherwise the target list is required
-		if(message.getSendType().intValue() != 2){
+		if(message.getSendType() != 2){
 			// A missing or empty target drops the message without putting it back on the queue.
 			if(message.getTarget() == null || message.getTarget().equals(""))
 				return;
 			// Targets are comma-separated, so "a,b" gives [a, b]; entries are not trimmed.
 			ts = Arrays.asList(message.getTarget().split(","));
 		}
-		if(message.getSendType().intValue() == 2){
+		if(message.getSendType() == 2){
 			androidResult = pushAllAndroid(message.getTitle(), message.getContent());
 			iosResult = pushAllIos(message.getContent(), IosEnvironment);
 		}else{
 			// Send type 1 targets tags; any other type except 2 targets account names.
 			androidResult = pushAccTagAndroid(message.getTitle(), message.getContent(),
-					ts, message.getSendType().intValue() == 1);
+					ts, message.getSendType() == 1);
 			iosResult = pushAccTagIos(message.getContent(), ts, IosEnvironment, 
-					message.getSendType().intValue() == 1);
+					message.getSendType() == 1);
 		}
 		// If either platform returns null, the retry check is skipped and the message is dropped.
 		if(iosResult != null && androidResult != null){
